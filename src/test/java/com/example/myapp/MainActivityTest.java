@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +42,8 @@ public class MainActivityTest {
 	}
 
 	static String last() throws Exception {
-		return Host.core().get(Host.core().size() - 1);
+		List<String> core = Host.core();
+		return core.get(core.size() - 1);
 	}
 
 	// A touch with one pointer for each (x, y) pair, in window coordinates

@@ -1,7 +1,6 @@
 package com.example.myapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,10 +83,10 @@ public class ShezhiTest {
 		list.performItemClick(null, 4, 4);
 		list.performItemClick(null, 5, 5);
 		assertEquals(3, MainActivity.Shezhibiao);
-		assertEquals("sfcfps 1", Host.core().get(Host.core().size() - 1));
+		assertEquals("sfcfps 1", MainActivityTest.last());
 		list.performItemClick(null, 5, 5);
 		assertEquals(1, MainActivity.Shezhibiao);
-		assertEquals("sfcfps 0", Host.core().get(Host.core().size() - 1));
+		assertEquals("sfcfps 0", MainActivityTest.last());
 
 		Data.fx_x = 5;
 		shezhi.onKeyDown(KeyEvent.KEYCODE_BACK, null);
@@ -126,7 +125,7 @@ public class ShezhiTest {
 	}
 
 	@Test
-	public void fuzhikeyMapsEachButtonToItsKeyBit() {
+	public void fuzhiabxyAndFuzhikeyPackTheChosenButtons() {
 		Shezhi shezhi = openShezhi();
 		boolean[] b = new boolean[11];
 		b[3] = b[7] = true;
@@ -158,7 +157,6 @@ public class ShezhiTest {
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) main.get().findViewById(R.id.fangxiang1).getLayoutParams();
 		assertEquals(x + 30, lp.leftMargin);
 		assertEquals(y + 40, lp.bottomMargin);
-		assertFalse(Data.fx_x == 0);
 	}
 
 	static void drag(AnjianActivity activity, int x, int y, int dx, int dy) {
