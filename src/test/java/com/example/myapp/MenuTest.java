@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -93,8 +94,8 @@ public class MenuTest {
 
 		controller.resume();
 		Host.showSurface(controller.get());
-		int n = Host.core().size();
-		assertEquals(Arrays.asList("jcheatsreset", "nativeInit " + rom.getPath() + " 0 size 1234"), Host.core().subList(n - 2, n));
+		List<String> core = Host.core();
+		assertEquals(Arrays.asList("jcheatsreset", "nativeInit " + rom.getPath() + " 0 size 1234"), core.subList(core.size() - 2, core.size()));
 		assertEquals(3, MainActivity.Emubiao);
 		controller.pause();
 		assertEquals(folder.getPath(), RuntimeEnvironment.getApplication().getSharedPreferences("SFCconf", 0).getString("rom路径", null));

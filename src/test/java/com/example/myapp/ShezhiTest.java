@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -72,7 +73,8 @@ public class ShezhiTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.get().getRequestedOrientation());
 		ImageView pad = (ImageView) main.get().findViewById(R.id.fangxiang1);
 		assertEquals(102, pad.getImageAlpha());
-		assertEquals(KeyUI.fangxiang_k, pad.getLayoutParams().width);
+		int width = BitmapFactory.decodeResource(main.get().getResources(), R.drawable.fangxiang).getWidth();
+		assertEquals((int) (width * 1.3), pad.getLayoutParams().width);
 		assertEquals(KeyUI.fangxiang_g / 8, Data.fx_y);
 	}
 
