@@ -353,7 +353,8 @@ public class MainActivity extends Activity {
                 break;
         }
         for (int i = 0; i < pointerCount; i ++) {
-            pointerIndex = i;
+            // On ACTION_POINTER_UP the lifted pointer is still in the event, so its index is skipped.
+            pointerIndex = (action == MotionEvent.ACTION_POINTER_UP && i >= event.getActionIndex()) ? i + 1 : i;
             final int x = (int)event.getX(pointerIndex);
             final int y = (int)event.getY(pointerIndex);
             KEY_jianzhi |= KeyUI.getkey(this,x,y);
@@ -468,6 +469,7 @@ public class MainActivity extends Activity {
 	           InputStream in = null;
 	           FileOutputStream out = null;
 	           try {
+	               outFile.getParentFile().mkdirs();
 	               out = new FileOutputStream(outFile);
 	               in = getAssets().open(dbName);
 	               byte b[] = new byte[1024];
@@ -477,6 +479,8 @@ public class MainActivity extends Activity {
 	               }
 	           } catch (Exception e) {
 	               e.printStackTrace();			
+	               // A partial copy is removed so that the next start copies it again.
+	               outFile.delete();
 	           } finally {
 	               try {
 	                   out.close();

@@ -100,7 +100,10 @@ public class MainActivityTest {
 		touch(activity, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
 				abxy[0], abxy[1] + a, pad[0] - left, pad[1]);
 		assertEquals("sfckey 32770 0", last());
-		touch(activity, MotionEvent.ACTION_UP, abxy[0], abxy[1] + a);
+		// The first finger lifts while the second stays on the pad
+		touch(activity, MotionEvent.ACTION_POINTER_UP, abxy[0], abxy[1] + a, pad[0] - left, pad[1]);
+		assertEquals("sfckey 2 0", last());
+		touch(activity, MotionEvent.ACTION_UP, pad[0] - left, pad[1]);
 		assertEquals("sfckey 0 0", last());
 		assertFalse(((ImageView) activity.findViewById(R.id.abxy1)).getDrawable() instanceof LayerDrawable);
 	}
