@@ -163,53 +163,52 @@ public class KeyUI {
             case  1:
                 Rockerparams = new RelativeLayout.LayoutParams(fangxiang_k, fangxiang_g);
                 Rockerparams.leftMargin=weizhix;
-                // -1 is RelativeLayout.TRUE, which turns the rule on.
-                Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+                Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
                 break;
             case 2:
                 Rockerparams = new RelativeLayout.LayoutParams(abxy_k, abxy_g);
                 Rockerparams.rightMargin=weizhix;
-                Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+                Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
                 break;
             case 3:
                 Rockerparams = new RelativeLayout.LayoutParams(selectstart_k, selectstart_g);
                 Rockerparams.leftMargin=weizhix;
-                Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+                Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
                 break;
             case 4:
                 Rockerparams = new RelativeLayout.LayoutParams(ll_k, ll_g);
                 Rockerparams.leftMargin=weizhix;
-                Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+                Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
                 break;
             case 5:
                 Rockerparams = new RelativeLayout.LayoutParams(rr_k, rr_g);
                 Rockerparams.rightMargin=weizhix;
-                Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+                Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
                 break;
             case 6:
                 Rockerparams = new RelativeLayout.LayoutParams(zuhe1_k, zuhe1_g);
                 Rockerparams.rightMargin=weizhix;
-                Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+                Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
                 break;
             case 7:
                 Rockerparams = new RelativeLayout.LayoutParams(zuhe2_k, zuhe2_g);
                 Rockerparams.rightMargin=weizhix;
-                Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+                Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
                 break;
             case 8:
                 Rockerparams = new RelativeLayout.LayoutParams(zuhe3_k, zuhe3_g);
                 Rockerparams.rightMargin=weizhix;
-                Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+                Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
                 break;
             case 9:
                 Rockerparams = new RelativeLayout.LayoutParams(zuhe4_k, zuhe4_g);
                 Rockerparams.rightMargin=weizhix;
-                Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+                Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
                 break;
 
         }
         Rockerparams.bottomMargin=weizhiy;
-        Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+        Rockerparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
         keyview.setLayoutParams(Rockerparams);
         // Alpha is 0 to 255; 0 makes the key invisible.
         keyview.setImageAlpha(alpha);

@@ -141,7 +141,7 @@ public class MainActivity extends Activity {
 	    lp.width = (int)(380.0/256.0*wogao) ;
 		lp.height = wogao;	    	
 	    }
-        lp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);	
+        lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);	
 		surfaceView.setLayoutParams(lp);
 		if(hen == 0) {
 		// The buffer size is fixed, independent of the view size, so the native side always draws
@@ -293,7 +293,7 @@ public class MainActivity extends Activity {
         // inside that window calls Exit().
         if (!isExit) {  
          isExit = true; // 准备退出  
-            Toast.makeText(this, "再按一次退出程序", 0).show();  
+            Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();  
          Timer tExit = new Timer();  
           tExit.schedule(new TimerTask() {  
               @Override  

@@ -261,9 +261,9 @@ public class Shezhi extends ListActivity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event){
-		// 4 is KeyEvent.KEYCODE_BACK. Leaving saves the config after any position reset, so the
+		// Leaving saves the config after any position reset, so the
 		// reset values get saved.
-		if(keyCode==4){
+		if(keyCode==KeyEvent.KEYCODE_BACK){
 			 qinlin();
 			 MainActivity.SFCconfsave();
 	         Shezhi.this.finish();
