@@ -37,7 +37,7 @@ public class AnjianActivity extends Activity {
 			// A combo key that is switched off is hidden and can't be picked.
 			key = 0;
 			for (int i = 1; i <= ids.length && key == 0; i++) {
-				ImageView keyview = (ImageView) findViewById(ids[i - 1]);
+				ImageView keyview = findViewById(ids[i - 1]);
 				if (keyview.getImageAlpha() > 0 && KeyUI.Keyppp(keyview, x, y)) key = i;
 			}
 		}
@@ -64,7 +64,7 @@ public class AnjianActivity extends Activity {
 		case 8: x = Data.zuhe3_x += dx; y = Data.zuhe3_y -= dy; break;
 		case 9: x = Data.zuhe4_x += dx; y = Data.zuhe4_y -= dy; break;
 		}
-		ImageView keyview = (ImageView) findViewById(ids[key - 1]);
+		ImageView keyview = findViewById(ids[key - 1]);
 		KeyUI.Keyinit(this, keyview, key, keyview.getImageAlpha(), x, y);
 	}
 

@@ -44,7 +44,7 @@ public class KeyUI {
        // Scale factor for every key image, for example Keydax 40 gives (20+80)/100 = 1.0 and
        // Keydax 0 gives 0.8.
        double daxiao=(MainActivity.Keydax/2+80)/100.0;
-       ImageView fangxiang1=(ImageView)((Activity)context).findViewById(R.id.fangxiang1);
+       ImageView fangxiang1=((Activity)context).findViewById(R.id.fangxiang1);
        Image_dx(context,fangxiang1,1,daxiao);
         // When MainActivity.hen is 0, y is half the pad height and k is the shorter window side.
         // Otherwise y is an eighth of the pad height and k the longer side.
@@ -70,7 +70,7 @@ public class KeyUI {
       }
 
       Keyinit(context,fangxiang1,1,alpha,Data.fx_x,Data.fx_y);
-        ImageView abxy1=(ImageView)((Activity)context).findViewById(R.id.abxy1);
+        ImageView abxy1=((Activity)context).findViewById(R.id.abxy1);
         Image_dx(context,abxy1,2,daxiao);
         if(Data.abxy_x==0||Data.abxy_y==0){
             Data.abxy_x=20;
@@ -78,7 +78,7 @@ public class KeyUI {
         }
 
         Keyinit(context,abxy1,2,alpha,Data.abxy_x,Data.abxy_y);
-        ImageView selectstart1=(ImageView)((Activity)context).findViewById(R.id.selectstart1);
+        ImageView selectstart1=((Activity)context).findViewById(R.id.selectstart1);
         Image_dx(context,selectstart1,3,daxiao);
         if(Data.ss_x==0||Data.ss_y==0){
             // Centres the key, since the x value is a left margin. For example k = 1080 and
@@ -87,14 +87,14 @@ public class KeyUI {
             Data.ss_y=20;
         }
         Keyinit(context,selectstart1,3,alpha,Data.ss_x,Data.ss_y);
-       ImageView ll1=(ImageView)((Activity)context).findViewById(R.id.ll1);
+       ImageView ll1=((Activity)context).findViewById(R.id.ll1);
        Image_dx(context,ll1,4,daxiao);
        if(Data.ll_x==0||Data.ll_y==0){
            Data.ll_x=10;
            Data.ll_y=fangxiang_g+y+fangxiang_g/2;
        }
        Keyinit(context,ll1,4,alpha,Data.ll_x , Data.ll_y);
-       ImageView rr1=(ImageView)((Activity)context).findViewById(R.id.rr1);
+       ImageView rr1=((Activity)context).findViewById(R.id.rr1);
        Image_dx(context,rr1,5,daxiao);
         if(Data.rr_x==0||Data.rr_y==0){
             Data.rr_x=10;
@@ -102,7 +102,7 @@ public class KeyUI {
         }
        Keyinit(context,rr1,5,alpha,Data.rr_x, Data.rr_y);
         //组合1
-        ImageView zuhe1=(ImageView)((Activity)context).findViewById(R.id.zuhe1);
+        ImageView zuhe1=((Activity)context).findViewById(R.id.zuhe1);
         Image_dx(context,zuhe1,6,daxiao);
         if(Data.zuhe1_x==0||Data.zuhe1_y==0){
             // This x is a right margin. Combo keys are spaced one rr width plus 10 px apart,
@@ -118,7 +118,7 @@ public class KeyUI {
         }
         else Keyinit(context,zuhe1,6,0,Data.zuhe1_x, Data.zuhe1_y);
 
-        ImageView zuhe2=(ImageView)((Activity)context).findViewById(R.id.zuhe2);
+        ImageView zuhe2=((Activity)context).findViewById(R.id.zuhe2);
         Image_dx(context,zuhe2,7,daxiao);
         if(Data.zuhe2_x==0||Data.zuhe2_y==0){
             Data.zuhe2_x=10+(rr_k+10)*3;
@@ -129,7 +129,7 @@ public class KeyUI {
         }
         else Keyinit(context,zuhe2,7,0,Data.zuhe2_x, Data.zuhe2_y);
 
-        ImageView zuhe3=(ImageView)((Activity)context).findViewById(R.id.zuhe3);
+        ImageView zuhe3=((Activity)context).findViewById(R.id.zuhe3);
         Image_dx(context,zuhe3,8,daxiao);
         if(Data.zuhe3_x==0||Data.zuhe3_y==0){
             Data.zuhe3_x=10+(rr_k+10)*4;
@@ -139,7 +139,7 @@ public class KeyUI {
             Keyinit(context,zuhe3,8,alpha,Data.zuhe3_x, Data.zuhe3_y);
         }
         else Keyinit(context,zuhe3,8,0,Data.zuhe3_x, Data.zuhe3_y);
-        ImageView zuhe4=(ImageView)((Activity)context).findViewById(R.id.zuhe4);
+        ImageView zuhe4=((Activity)context).findViewById(R.id.zuhe4);
         Image_dx(context,zuhe4,9,daxiao);
         if(Data.zuhe4_x==0||Data.zuhe4_y==0){
             Data.zuhe4_x=10+(rr_k+10)*5;
@@ -220,7 +220,7 @@ public class KeyUI {
     public static int Image_dx(Context context,ImageView image,int key,double bili){
         switch (key){
             case 1:{
-                Bitmap Bitfangxiang= BitmapFactory.decodeResource(((Activity)context).getResources(), R.drawable.fangxiang);
+                Bitmap Bitfangxiang= BitmapFactory.decodeResource(context.getResources(), R.drawable.fangxiang);
                 int k=Bitfangxiang.getWidth();
                 int g=Bitfangxiang.getHeight();
                 // The cast truncates, for example 301 * 0.8 = 240.8 becomes 240.
@@ -229,7 +229,7 @@ public class KeyUI {
                 break;
             }
             case 2:{
-                Bitmap Bitfangxiang= BitmapFactory.decodeResource(((Activity)context).getResources(), R.drawable.abxy);
+                Bitmap Bitfangxiang= BitmapFactory.decodeResource(context.getResources(), R.drawable.abxy);
                 int k=Bitfangxiang.getWidth();
                 int g=Bitfangxiang.getHeight();
                 abxy_g=(int)(g*bili);
@@ -237,7 +237,7 @@ public class KeyUI {
                 break;
             }
             case 3:{
-                Bitmap Bitfangxiang= BitmapFactory.decodeResource(((Activity)context).getResources(), R.drawable.selectstart);
+                Bitmap Bitfangxiang= BitmapFactory.decodeResource(context.getResources(), R.drawable.selectstart);
                 int k=Bitfangxiang.getWidth();
                 int g=Bitfangxiang.getHeight();
                 selectstart_g=(int)(g*bili);
@@ -245,7 +245,7 @@ public class KeyUI {
                 break;
             }
             case 4:{
-                Bitmap Bitfangxiang= BitmapFactory.decodeResource(((Activity)context).getResources(), R.drawable.ll);
+                Bitmap Bitfangxiang= BitmapFactory.decodeResource(context.getResources(), R.drawable.ll);
                 int k=Bitfangxiang.getWidth();
                 int g=Bitfangxiang.getHeight();
                 ll_g=(int)(g*bili);
@@ -253,7 +253,7 @@ public class KeyUI {
                 break;
             }
             case 5:{
-                Bitmap Bitfangxiang= BitmapFactory.decodeResource(((Activity)context).getResources(), R.drawable.rr);
+                Bitmap Bitfangxiang= BitmapFactory.decodeResource(context.getResources(), R.drawable.rr);
                 int k=Bitfangxiang.getWidth();
                 int g=Bitfangxiang.getHeight();
                 rr_g=(int)(g*bili);
@@ -261,7 +261,7 @@ public class KeyUI {
                 break;
             }
             case 6:{
-                Bitmap Bitfangxiang= BitmapFactory.decodeResource(((Activity)context).getResources(), R.drawable.zuhe1);
+                Bitmap Bitfangxiang= BitmapFactory.decodeResource(context.getResources(), R.drawable.zuhe1);
                 int k=Bitfangxiang.getWidth();
                 int g=Bitfangxiang.getHeight();
                 zuhe1_g=(int)(g*bili);
@@ -269,7 +269,7 @@ public class KeyUI {
                 break;
             }
             case 7:{
-                Bitmap Bitfangxiang= BitmapFactory.decodeResource(((Activity)context).getResources(), R.drawable.zuhe2);
+                Bitmap Bitfangxiang= BitmapFactory.decodeResource(context.getResources(), R.drawable.zuhe2);
                 int k=Bitfangxiang.getWidth();
                 int g=Bitfangxiang.getHeight();
                 zuhe2_g=(int)(g*bili);
@@ -277,7 +277,7 @@ public class KeyUI {
                 break;
             }
             case 8:{
-                Bitmap Bitfangxiang= BitmapFactory.decodeResource(((Activity)context).getResources(), R.drawable.zuhe3);
+                Bitmap Bitfangxiang= BitmapFactory.decodeResource(context.getResources(), R.drawable.zuhe3);
                 int k=Bitfangxiang.getWidth();
                 int g=Bitfangxiang.getHeight();
                 zuhe3_g=(int)(g*bili);
@@ -285,7 +285,7 @@ public class KeyUI {
                 break;
             }
             case 9:{
-                Bitmap Bitfangxiang= BitmapFactory.decodeResource(((Activity)context).getResources(), R.drawable.zuhe4);
+                Bitmap Bitfangxiang= BitmapFactory.decodeResource(context.getResources(), R.drawable.zuhe4);
                 int k=Bitfangxiang.getWidth();
                 int g=Bitfangxiang.getHeight();
                 zuhe4_g=(int)(g*bili);
@@ -302,7 +302,7 @@ public class KeyUI {
     public static void xiansikey(Context context, int arg){
         Resources r=context.getResources();
         Drawable layers[]=new Drawable[5];
-        ImageView fangxiang1=(ImageView)((Activity)context).findViewById(R.id.fangxiang1);
+        ImageView fangxiang1=((Activity)context).findViewById(R.id.fangxiang1);
         // The low four bits use the same layout Keyread returns for the pad (8 up, 4 down, 2 left,
         // 1 right). Each bit switches one highlight layer, and kb fills any layer whose bit is
         // clear, so the layer count stays fixed.
@@ -330,7 +330,7 @@ public class KeyUI {
             fangxiang1.setImageDrawable(layerDrawable);
         }
         else fangxiang1.setImageResource(R.drawable.fangxiang);
-        fangxiang1=(ImageView)((Activity)context).findViewById(R.id.abxy1);
+        fangxiang1=((Activity)context).findViewById(R.id.abxy1);
         // 0xc0c0 is the union of the four button bits Keyread returns for key 2 (0x8000, 0x4000,
         // 0x80, 0x40).
         if((arg&0xc0c0)>0){
@@ -357,7 +357,7 @@ public class KeyUI {
         }
         else fangxiang1.setImageResource(R.drawable.abxy);
         Drawable layers1[]=new Drawable[3];
-        fangxiang1=(ImageView)((Activity)context).findViewById(R.id.selectstart1);
+        fangxiang1=((Activity)context).findViewById(R.id.selectstart1);
         if((arg&0x30)>0){
             if((arg&0x20)>0){
                 layers1[0]=ResourcesCompat.getDrawable(r,  R.drawable.ss_x, null);
@@ -373,7 +373,7 @@ public class KeyUI {
         }
         else fangxiang1.setImageResource(R.drawable.selectstart);
         Drawable layers2[]=new Drawable[2];
-        fangxiang1=(ImageView)((Activity)context).findViewById(R.id.ll1);
+        fangxiang1=((Activity)context).findViewById(R.id.ll1);
         // ll and rr are always rebuilt as two layers, with kb standing in when the key is not
         // pressed.
         if((arg&0x2000)>0){
@@ -383,7 +383,7 @@ public class KeyUI {
         layers2[1]=ResourcesCompat.getDrawable(r,  R.drawable.ll, null);
         LayerDrawable layerDrawable=new LayerDrawable(layers2);
         fangxiang1.setImageDrawable(layerDrawable);
-        fangxiang1=(ImageView)((Activity)context).findViewById(R.id.rr1);
+        fangxiang1=((Activity)context).findViewById(R.id.rr1);
         if((arg&0x1000)>0){
             layers2[0]=ResourcesCompat.getDrawable(r, R.drawable.rr_r, null);
         }
@@ -392,7 +392,7 @@ public class KeyUI {
         LayerDrawable layerDrawable1=new LayerDrawable(layers2);
         fangxiang1.setImageDrawable(layerDrawable1);
         if(MainActivity.zuhejian1on){
-            fangxiang1=(ImageView)((Activity)context).findViewById(R.id.zuhe1);
+            fangxiang1=((Activity)context).findViewById(R.id.zuhe1);
             // zuhe1an is set by Keyread when the key is hit and cleared here. The pressed image
             // shows for one call per hit.
             if(zuhe1an){
@@ -405,7 +405,7 @@ public class KeyUI {
             fangxiang1.setImageDrawable(layerDrawable2);
         }
         if(MainActivity.zuhejian2on){
-            fangxiang1=(ImageView)((Activity)context).findViewById(R.id.zuhe2);
+            fangxiang1=((Activity)context).findViewById(R.id.zuhe2);
             if(zuhe2an){
                 layers2[0]=ResourcesCompat.getDrawable(r,R.drawable.zuhe2_2,null);
                 zuhe2an=false;
@@ -416,7 +416,7 @@ public class KeyUI {
             fangxiang1.setImageDrawable(layerDrawable2);
         }
         if(MainActivity.zuhejian3on){
-            fangxiang1=(ImageView)((Activity)context).findViewById(R.id.zuhe3);
+            fangxiang1=((Activity)context).findViewById(R.id.zuhe3);
             if(zuhe3an){
                 layers2[0]=ResourcesCompat.getDrawable(r,R.drawable.zuhe3_3,null);
                 zuhe3an=false;
@@ -427,7 +427,7 @@ public class KeyUI {
             fangxiang1.setImageDrawable(layerDrawable2);
         }
         if(MainActivity.zuhejian4on){
-            fangxiang1=(ImageView)((Activity)context).findViewById(R.id.zuhe4);
+            fangxiang1=((Activity)context).findViewById(R.id.zuhe4);
             if(zuhe4an){
                 layers2[0]=ResourcesCompat.getDrawable(r,R.drawable.zuhe4_4,null);
                 zuhe4an=false;
@@ -447,27 +447,27 @@ public class KeyUI {
     public static int getkey(Context context,int tx , int ty) {
         int KEY_holo=0;
         ImageView keyview;
-        keyview = (ImageView) ((Activity) context).findViewById(R.id.fangxiang1);
+        keyview = ((Activity) context).findViewById(R.id.fangxiang1);
         KEY_holo = Keyread(keyview, tx, ty,1);
         if (KEY_holo != 0) {
             return KEY_holo;
         }
-        keyview = (ImageView) ((Activity) context).findViewById(R.id.abxy1);
+        keyview = ((Activity) context).findViewById(R.id.abxy1);
         KEY_holo = Keyread(keyview, tx, ty, 2);
         if (KEY_holo != 0) {
             return KEY_holo;
         }
-        keyview = (ImageView) ((Activity) context).findViewById(R.id.selectstart1);
+        keyview = ((Activity) context).findViewById(R.id.selectstart1);
         KEY_holo = Keyread(keyview, tx, ty, 3);
         if (KEY_holo != 0) {
             return KEY_holo;
         }
-        keyview = (ImageView) ((Activity) context).findViewById(R.id.ll1);
+        keyview = ((Activity) context).findViewById(R.id.ll1);
         KEY_holo = Keyread(keyview, tx, ty, 4);
         if (KEY_holo != 0) {
             return KEY_holo;
         }
-        keyview = (ImageView) ((Activity) context).findViewById(R.id.rr1);
+        keyview = ((Activity) context).findViewById(R.id.rr1);
         KEY_holo = Keyread(keyview, tx, ty, 5);
         if (KEY_holo != 0) {
             return KEY_holo;
@@ -475,22 +475,22 @@ public class KeyUI {
         // A combo key returns MainActivity.zuhe1key. If that value is 0, the search goes on as
         // though nothing was hit.
         if(MainActivity.zuhejian1on){
-            keyview=(ImageView)((Activity)context).findViewById(R.id.zuhe1);
+            keyview=((Activity)context).findViewById(R.id.zuhe1);
             KEY_holo=Keyread(keyview,tx,ty,6);
             if (KEY_holo!=0)return KEY_holo;
         }
         if(MainActivity.zuhejian2on){
-            keyview=(ImageView)((Activity)context).findViewById(R.id.zuhe2);
+            keyview=((Activity)context).findViewById(R.id.zuhe2);
             KEY_holo=Keyread(keyview,tx,ty,7);
             if (KEY_holo!=0)return KEY_holo;
         }
         if(MainActivity.zuhejian3on){
-            keyview=(ImageView)((Activity)context).findViewById(R.id.zuhe3);
+            keyview=((Activity)context).findViewById(R.id.zuhe3);
             KEY_holo=Keyread(keyview,tx,ty,8);
             if (KEY_holo!=0)return KEY_holo;
         }
         if(MainActivity.zuhejian4on){
-            keyview=(ImageView)((Activity)context).findViewById(R.id.zuhe4);
+            keyview=((Activity)context).findViewById(R.id.zuhe4);
             KEY_holo=Keyread(keyview,tx,ty,9);
         }
         return KEY_holo;
@@ -619,8 +619,8 @@ public class KeyUI {
      * For example, a touch 50 px straight above gives acos(0) * -1 = -90, which becomes 270.
      */
     public static double getRockerPositionPoint(Point centerPoint, Point touchPoint) {
-        float lenX = (float) (touchPoint.x - centerPoint.x);
-        float lenY = (float) (touchPoint.y - centerPoint.y);
+        float lenX = touchPoint.x - centerPoint.x;
+        float lenY = touchPoint.y - centerPoint.y;
         float lenXY = (float) Math.sqrt((lenX * lenX + lenY * lenY));
         double radian = Math.acos(lenX / lenXY) * (touchPoint.y < centerPoint.y ? -1 : 1);
         double angle = radian2Angle(radian);
@@ -636,8 +636,8 @@ public class KeyUI {
         return tmp >= 0 ? tmp : 360 + tmp;
     }
     static public float liangdian(Point centerPoint, Point touchPoint) {
-        float lenX = (float) (touchPoint.x - centerPoint.x);
-        float lenY = (float) (touchPoint.y - centerPoint.y);
+        float lenX = touchPoint.x - centerPoint.x;
+        float lenY = touchPoint.y - centerPoint.y;
         float lenXY = (float) Math.sqrt((lenX * lenX + lenY * lenY));
         return lenXY;
     }

@@ -119,8 +119,8 @@ public class MainActivity extends Activity {
 		//窗口一直保持亮屏
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_main);
-        surfaceView = (SurfaceView)findViewById(R.id.surface_view);
-        tvLog = (TextView)findViewById(R.id.log_view);
+        surfaceView = findViewById(R.id.surface_view);
+        tvLog = findViewById(R.id.log_view);
         // 让tvLog里面的文本可以滚动
         tvLog.setMovementMethod(ScrollingMovementMethod.getInstance());
         //读取手机参数像素

@@ -96,11 +96,11 @@ public class Shezhi extends ListActivity {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.shezhi, null);
 				holder = new ViewHolder();
-				holder.text = (TextView) convertView.findViewById(R.id.sz_text);
-				holder.text1 = (TextView) convertView.findViewById(R.id.sz_text1);
-				holder.image = (ImageView) convertView.findViewById(R.id.sz_image);
-				holder.seekbar = (SeekBar) convertView.findViewById(R.id.sz_sb);
-				holder.seekbar1 = (SeekBar) convertView.findViewById(R.id.sz_sb1);
+				holder.text = convertView.findViewById(R.id.sz_text);
+				holder.text1 = convertView.findViewById(R.id.sz_text1);
+				holder.image = convertView.findViewById(R.id.sz_image);
+				holder.seekbar = convertView.findViewById(R.id.sz_sb);
+				holder.seekbar1 = convertView.findViewById(R.id.sz_sb1);
 				
 				// Only rows 0 and 1 use this. Progress is written straight to the MainActivity
 				// fields.
