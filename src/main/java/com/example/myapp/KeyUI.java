@@ -623,8 +623,7 @@ public class KeyUI {
         float lenY = touchPoint.y - centerPoint.y;
         float lenXY = (float) Math.sqrt((lenX * lenX + lenY * lenY));
         double radian = Math.acos(lenX / lenXY) * (touchPoint.y < centerPoint.y ? -1 : 1);
-        double angle = radian2Angle(radian);
-        return angle;
+        return radian2Angle(radian);
     }
 
     /**
@@ -638,8 +637,7 @@ public class KeyUI {
     static public float liangdian(Point centerPoint, Point touchPoint) {
         float lenX = touchPoint.x - centerPoint.x;
         float lenY = touchPoint.y - centerPoint.y;
-        float lenXY = (float) Math.sqrt((lenX * lenX + lenY * lenY));
-        return lenXY;
+        return (float) Math.sqrt((lenX * lenX + lenY * lenY));
     }
 
 }
