@@ -229,65 +229,65 @@ public class KeyUI {
                 break;
             }
             case 2:{
-                Bitmap Bitfangxiang= BitmapFactory.decodeResource(context.getResources(), R.drawable.abxy);
-                int k=Bitfangxiang.getWidth();
-                int g=Bitfangxiang.getHeight();
+                Bitmap Bitabxy= BitmapFactory.decodeResource(context.getResources(), R.drawable.abxy);
+                int k=Bitabxy.getWidth();
+                int g=Bitabxy.getHeight();
                 abxy_g=(int)(g*bili);
                 abxy_k=(int)(k*bili);
                 break;
             }
             case 3:{
-                Bitmap Bitfangxiang= BitmapFactory.decodeResource(context.getResources(), R.drawable.selectstart);
-                int k=Bitfangxiang.getWidth();
-                int g=Bitfangxiang.getHeight();
+                Bitmap Bitselectstart= BitmapFactory.decodeResource(context.getResources(), R.drawable.selectstart);
+                int k=Bitselectstart.getWidth();
+                int g=Bitselectstart.getHeight();
                 selectstart_g=(int)(g*bili);
                 selectstart_k=(int)(k*bili);
                 break;
             }
             case 4:{
-                Bitmap Bitfangxiang= BitmapFactory.decodeResource(context.getResources(), R.drawable.ll);
-                int k=Bitfangxiang.getWidth();
-                int g=Bitfangxiang.getHeight();
+                Bitmap Bitll= BitmapFactory.decodeResource(context.getResources(), R.drawable.ll);
+                int k=Bitll.getWidth();
+                int g=Bitll.getHeight();
                 ll_g=(int)(g*bili);
                 ll_k=(int)(k*bili);
                 break;
             }
             case 5:{
-                Bitmap Bitfangxiang= BitmapFactory.decodeResource(context.getResources(), R.drawable.rr);
-                int k=Bitfangxiang.getWidth();
-                int g=Bitfangxiang.getHeight();
+                Bitmap Bitrr= BitmapFactory.decodeResource(context.getResources(), R.drawable.rr);
+                int k=Bitrr.getWidth();
+                int g=Bitrr.getHeight();
                 rr_g=(int)(g*bili);
                 rr_k=(int)(k*bili);
                 break;
             }
             case 6:{
-                Bitmap Bitfangxiang= BitmapFactory.decodeResource(context.getResources(), R.drawable.zuhe1);
-                int k=Bitfangxiang.getWidth();
-                int g=Bitfangxiang.getHeight();
+                Bitmap Bitzuhe1= BitmapFactory.decodeResource(context.getResources(), R.drawable.zuhe1);
+                int k=Bitzuhe1.getWidth();
+                int g=Bitzuhe1.getHeight();
                 zuhe1_g=(int)(g*bili);
                 zuhe1_k=(int)(k*bili);
                 break;
             }
             case 7:{
-                Bitmap Bitfangxiang= BitmapFactory.decodeResource(context.getResources(), R.drawable.zuhe2);
-                int k=Bitfangxiang.getWidth();
-                int g=Bitfangxiang.getHeight();
+                Bitmap Bitzuhe2= BitmapFactory.decodeResource(context.getResources(), R.drawable.zuhe2);
+                int k=Bitzuhe2.getWidth();
+                int g=Bitzuhe2.getHeight();
                 zuhe2_g=(int)(g*bili);
                 zuhe2_k=(int)(k*bili);
                 break;
             }
             case 8:{
-                Bitmap Bitfangxiang= BitmapFactory.decodeResource(context.getResources(), R.drawable.zuhe3);
-                int k=Bitfangxiang.getWidth();
-                int g=Bitfangxiang.getHeight();
+                Bitmap Bitzuhe3= BitmapFactory.decodeResource(context.getResources(), R.drawable.zuhe3);
+                int k=Bitzuhe3.getWidth();
+                int g=Bitzuhe3.getHeight();
                 zuhe3_g=(int)(g*bili);
                 zuhe3_k=(int)(k*bili);
                 break;
             }
             case 9:{
-                Bitmap Bitfangxiang= BitmapFactory.decodeResource(context.getResources(), R.drawable.zuhe4);
-                int k=Bitfangxiang.getWidth();
-                int g=Bitfangxiang.getHeight();
+                Bitmap Bitzuhe4= BitmapFactory.decodeResource(context.getResources(), R.drawable.zuhe4);
+                int k=Bitzuhe4.getWidth();
+                int g=Bitzuhe4.getHeight();
                 zuhe4_g=(int)(g*bili);
                 zuhe4_k=(int)(k*bili);
                 break;
@@ -302,7 +302,7 @@ public class KeyUI {
     public static void xiansikey(Context context, int arg){
         Resources r=context.getResources();
         Drawable layers[]=new Drawable[5];
-        ImageView fangxiang1=((Activity)context).findViewById(R.id.fangxiang1);
+        ImageView keyview=((Activity)context).findViewById(R.id.fangxiang1);
         // The low four bits use the same layout Keyread returns for the pad (8 up, 4 down, 2 left,
         // 1 right). Each bit switches one highlight layer, and kb fills any layer whose bit is
         // clear, so the layer count stays fixed.
@@ -327,10 +327,10 @@ public class KeyUI {
             // drawn over the highlight layers.
             layers[4]=ResourcesCompat.getDrawable(r, R.drawable.fangxiang, null);
             LayerDrawable layerDrawable=new LayerDrawable(layers);
-            fangxiang1.setImageDrawable(layerDrawable);
+            keyview.setImageDrawable(layerDrawable);
         }
-        else fangxiang1.setImageResource(R.drawable.fangxiang);
-        fangxiang1=((Activity)context).findViewById(R.id.abxy1);
+        else keyview.setImageResource(R.drawable.fangxiang);
+        keyview=((Activity)context).findViewById(R.id.abxy1);
         // 0xc0c0 is the union of the four button bits Keyread returns for key 2 (0x8000, 0x4000,
         // 0x80, 0x40).
         if((arg&0xc0c0)>0){
@@ -350,14 +350,14 @@ public class KeyUI {
                 layers[3]=ResourcesCompat.getDrawable(r, R.drawable.abxy_y, null);
             }
             else layers[3]=ResourcesCompat.getDrawable(r,R.drawable.kb,null);
-            fangxiang1.setImageResource(R.drawable.abxy_y);
+            keyview.setImageResource(R.drawable.abxy_y);
             layers[4]=ResourcesCompat.getDrawable(r,  R.drawable.abxy, null);
             LayerDrawable layerDrawable=new LayerDrawable(layers);
-            fangxiang1.setImageDrawable(layerDrawable);
+            keyview.setImageDrawable(layerDrawable);
         }
-        else fangxiang1.setImageResource(R.drawable.abxy);
+        else keyview.setImageResource(R.drawable.abxy);
         Drawable layers1[]=new Drawable[3];
-        fangxiang1=((Activity)context).findViewById(R.id.selectstart1);
+        keyview=((Activity)context).findViewById(R.id.selectstart1);
         if((arg&0x30)>0){
             if((arg&0x20)>0){
                 layers1[0]=ResourcesCompat.getDrawable(r,  R.drawable.ss_x, null);
@@ -369,11 +369,11 @@ public class KeyUI {
             else layers1[1]=ResourcesCompat.getDrawable(r,  R.drawable.kb1, null);
             layers1[2]=ResourcesCompat.getDrawable(r, R.drawable.selectstart, null);
             LayerDrawable layerDrawable=new LayerDrawable(layers1);
-            fangxiang1.setImageDrawable(layerDrawable);
+            keyview.setImageDrawable(layerDrawable);
         }
-        else fangxiang1.setImageResource(R.drawable.selectstart);
+        else keyview.setImageResource(R.drawable.selectstart);
         Drawable layers2[]=new Drawable[2];
-        fangxiang1=((Activity)context).findViewById(R.id.ll1);
+        keyview=((Activity)context).findViewById(R.id.ll1);
         // ll and rr are always rebuilt as two layers, with kb standing in when the key is not
         // pressed.
         if((arg&0x2000)>0){
@@ -382,17 +382,17 @@ public class KeyUI {
         else layers2[0]=ResourcesCompat.getDrawable(r,R.drawable.kb,null);
         layers2[1]=ResourcesCompat.getDrawable(r,  R.drawable.ll, null);
         LayerDrawable layerDrawable=new LayerDrawable(layers2);
-        fangxiang1.setImageDrawable(layerDrawable);
-        fangxiang1=((Activity)context).findViewById(R.id.rr1);
+        keyview.setImageDrawable(layerDrawable);
+        keyview=((Activity)context).findViewById(R.id.rr1);
         if((arg&0x1000)>0){
             layers2[0]=ResourcesCompat.getDrawable(r, R.drawable.rr_r, null);
         }
         else layers2[0]=ResourcesCompat.getDrawable(r,R.drawable.kb,null);
         layers2[1]=ResourcesCompat.getDrawable(r,R.drawable.rr,null);
         LayerDrawable layerDrawable1=new LayerDrawable(layers2);
-        fangxiang1.setImageDrawable(layerDrawable1);
+        keyview.setImageDrawable(layerDrawable1);
         if(MainActivity.zuhejian1on){
-            fangxiang1=((Activity)context).findViewById(R.id.zuhe1);
+            keyview=((Activity)context).findViewById(R.id.zuhe1);
             // zuhe1an is set by Keyread when the key is hit and cleared here. The pressed image
             // shows for one call per hit.
             if(zuhe1an){
@@ -402,10 +402,10 @@ public class KeyUI {
             else layers2[0]=ResourcesCompat.getDrawable(r,R.drawable.kb,null);
             layers2[1]=ResourcesCompat.getDrawable(r,R.drawable.zuhe1,null);
             LayerDrawable layerDrawable2=new LayerDrawable(layers2);
-            fangxiang1.setImageDrawable(layerDrawable2);
+            keyview.setImageDrawable(layerDrawable2);
         }
         if(MainActivity.zuhejian2on){
-            fangxiang1=((Activity)context).findViewById(R.id.zuhe2);
+            keyview=((Activity)context).findViewById(R.id.zuhe2);
             if(zuhe2an){
                 layers2[0]=ResourcesCompat.getDrawable(r,R.drawable.zuhe2_2,null);
                 zuhe2an=false;
@@ -413,10 +413,10 @@ public class KeyUI {
             else layers2[0]=ResourcesCompat.getDrawable(r,R.drawable.kb,null);
             layers2[1]=ResourcesCompat.getDrawable(r,R.drawable.zuhe2,null);
             LayerDrawable layerDrawable2=new LayerDrawable(layers2);
-            fangxiang1.setImageDrawable(layerDrawable2);
+            keyview.setImageDrawable(layerDrawable2);
         }
         if(MainActivity.zuhejian3on){
-            fangxiang1=((Activity)context).findViewById(R.id.zuhe3);
+            keyview=((Activity)context).findViewById(R.id.zuhe3);
             if(zuhe3an){
                 layers2[0]=ResourcesCompat.getDrawable(r,R.drawable.zuhe3_3,null);
                 zuhe3an=false;
@@ -424,10 +424,10 @@ public class KeyUI {
             else layers2[0]=ResourcesCompat.getDrawable(r,R.drawable.kb,null);
             layers2[1]=ResourcesCompat.getDrawable(r,R.drawable.zuhe3,null);
             LayerDrawable layerDrawable2=new LayerDrawable(layers2);
-            fangxiang1.setImageDrawable(layerDrawable2);
+            keyview.setImageDrawable(layerDrawable2);
         }
         if(MainActivity.zuhejian4on){
-            fangxiang1=((Activity)context).findViewById(R.id.zuhe4);
+            keyview=((Activity)context).findViewById(R.id.zuhe4);
             if(zuhe4an){
                 layers2[0]=ResourcesCompat.getDrawable(r,R.drawable.zuhe4_4,null);
                 zuhe4an=false;
@@ -435,7 +435,7 @@ public class KeyUI {
             else layers2[0]=ResourcesCompat.getDrawable(r,R.drawable.kb,null);
             layers2[1]=ResourcesCompat.getDrawable(r,R.drawable.zuhe4,null);
             LayerDrawable layerDrawable2=new LayerDrawable(layers2);
-            fangxiang1.setImageDrawable(layerDrawable2);
+            keyview.setImageDrawable(layerDrawable2);
         }
     }
 
