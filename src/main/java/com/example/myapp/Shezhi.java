@@ -313,16 +313,16 @@ public class Shezhi extends ListActivity {
 		final String[] items = {anjian,"A键","B键", "X键", "Y键","L键", "R键", "方向上键","方向下键","方向左键","方向右键"};
 		// Entry 0 is the enable switch; entries 1..10 read bits 9..0 of abxy, the same layout
 		// fuzhiabxy writes. A saved 513 therefore reopens with A and the right key checked.
-		final boolean[] initChoiceSets = {zuheon,(abxy&512)>>9==1?true:false,
-				(abxy&256)>>8==1?true:false,
-				(abxy&128)>>7==1?true:false,
-				(abxy&64)>>6==1?true:false,
-				(abxy&32)>>5==1?true:false,
-				(abxy&16)>>4==1?true:false,
-				(abxy&8)>>3==1?true:false,
-				(abxy&4)>>2==1?true:false,
-				(abxy&2)>>1==1?true:false,
-				(abxy&1)>>0==1?true:false,};
+		final boolean[] initChoiceSets = {zuheon,(abxy&512)>>9==1,
+				(abxy&256)>>8==1,
+				(abxy&128)>>7==1,
+				(abxy&64)>>6==1,
+				(abxy&32)>>5==1,
+				(abxy&16)>>4==1,
+				(abxy&8)>>3==1,
+				(abxy&4)>>2==1,
+				(abxy&2)>>1==1,
+				(abxy&1)>>0==1,};
 		yourChoices.clear();
 		AlertDialog.Builder multiChoiceDialog = new AlertDialog.Builder(Shezhi.this);
 		multiChoiceDialog.setMultiChoiceItems(items, initChoiceSets, new DialogInterface.OnMultiChoiceClickListener() {
@@ -376,7 +376,7 @@ public class Shezhi extends ListActivity {
 	public int fuzhiabxy(boolean[] initChoiceSets){
 		int abxy=0;
 		for(int i=9;i>=0;i--){
-			if(initChoiceSets[10-i]) abxy|=(1)<<i;
+			if(initChoiceSets[10-i]) abxy|=1<<i;
 		}
 		return abxy;
 	}
