@@ -38,7 +38,7 @@ public class AnjianActivity extends Activity {
 			key = 0;
 			for (int i = 1; i <= ids.length && key == 0; i++) {
 				ImageView keyview = findViewById(ids[i - 1]);
-				if (keyview.getImageAlpha() > 0 && KeyUI.Keyppp(keyview, x, y)) key = i;
+				if (keyview.getImageAlpha() > 0 && KeyUI.Keyhit(keyview, x, y)) key = i;
 			}
 		}
 		if (event.getActionMasked() == MotionEvent.ACTION_MOVE && key != 0) {

@@ -600,7 +600,7 @@ public class KeyUI {
     /**
      * Unlike Keyread, this uses screen coordinates and includes the edges.
      */
-    static public boolean Keyppp(View imageView, int x, int y) {
+    static public boolean Keyhit(View imageView, int x, int y) {
         int[] location = new int[2];
         imageView.getLocationOnScreen(location);
         // A spec of 0 is MeasureSpec.UNSPECIFIED, so the size is what the view asks for, which may
